@@ -1,0 +1,5 @@
+package me.DorleTo.Announcer.tpl.gui.guiEvents;
+
+public class GUIButtonEvent {
+
+}

@@ -1,0 +1,4 @@
+package me.DorleTo.Announcer.tpl.gui.guiEvents;
+
+public class GUIEvent {
+}

@@ -1,0 +1,5 @@
+package me.DorleTo.Announcer.tpl.utils;
+
+public class Particles{
+
+}

@@ -1,0 +1,65 @@
+package me.DorleTo.ParrotAnnouncer.base.additional.donors;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.Comparator;
+
+import me.DorleTo.ParrotAnnouncer.commons.io.IOUtils;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
+
+public abstract class DonationFetcher {
+
+    private String apiEndpoint = "http://donations.example/api.php";
+
+    public abstract void onSuccess(Donator[] donators, long views);
+    public abstract void onFailure();
+
+
+    public DonationFetcher(){
+        try {
+            JSONParser parser = new JSONParser();
+
+            String json = IOUtils.toString(new URI(apiEndpoint), "UTF-8");
+            JSONObject root = (JSONObject) parser.parse(json);
+
+            long views = (Long) root.get("views");
+            JSONArray donorArray = (JSONArray) root.get("donors");
+
+            ArrayList<Donator> donators = new ArrayList<>();
+            for(int i = 0; i <= donorArray.size()-1; i++){
+                JSONObject donorObject = (JSONObject) donorArray.get(i);
+                String userid = (String) donorObject.get("userid");
+                String donorName = (String) donorObject.get("donorName");
+                String donorLine = (String) donorObject.get("donorLine");
+                String donorSkin = (String) donorObject.get("donorSkin");
+                long amount = Long.valueOf((String) donorObject.get("amount"));
+
+                donators.add(new Donator(userid, donorName, donorLine, donorSkin, amount));
+            }
+
+            donators.sort(new Comparator<Donator>() {
+                @Override
+                public int compare(Donator o1, Donator o2) {
+                    return Math.toIntExact(o2.getAmount() - o1.getAmount());
+                }
+            });
+
+            onSuccess(donators.toArray(new Donator[donators.size()]), views);
+        } catch (IOException e) {
+            onFailure();
+            return;
+        } catch (URISyntaxException e) {
+            onFailure();
+            return;
+        } catch (ParseException e) {
+            onFailure();
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package me.DorleTo.ParrotAnnouncer.base.update;
+
+public enum UpdateResult {
+    COMPLETED, FAILED;
+}
