@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Random;
 
 import me.DorleTo.ParrotAnnouncer.AnnouncerStorage;
-import me.DorleTo.ParrotAnnouncer.commons.lang.ArrayUtils;
+import org.apache.commons.lang.ArrayUtils;
 
 public class MessageSet {
 

@@ -2,7 +2,7 @@ package me.DorleTo.ParrotAnnouncer.storage;
 
 import me.DorleTo.ParrotAnnouncer.AnnouncerStorage;
 import me.DorleTo.ParrotAnnouncer.ParrotAnnouncer;
-import me.DorleTo.ParrotAnnouncer.gson.JsonObject;
+import com.google.gson.JsonObject;
 import me.DorleTo.ParrotAnnouncer.tpl.storage.dynamic.CacheRefresher;
 import me.DorleTo.ParrotAnnouncer.tpl.storage.dynamic.DynamicStorage;
 import me.DorleTo.ParrotAnnouncer.tpl.storage.dynamic.StorageImplementation;

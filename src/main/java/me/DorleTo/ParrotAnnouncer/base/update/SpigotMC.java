@@ -18,7 +18,7 @@ import me.DorleTo.ParrotAnnouncer.base.SpigotTechPlugin;
 import me.DorleTo.ParrotAnnouncer.base.systemStorage.Mode;
 import me.DorleTo.ParrotAnnouncer.base.systemStorage.Result;
 import me.DorleTo.ParrotAnnouncer.base.systemStorage.StorageType;
-import me.DorleTo.ParrotAnnouncer.commons.io.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 public class SpigotMC {
 

@@ -6,7 +6,7 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import me.DorleTo.ParrotAnnouncer.commons.io.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;

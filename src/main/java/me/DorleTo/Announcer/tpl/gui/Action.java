@@ -1,7 +1,0 @@
-package me.DorleTo.Announcer.tpl.gui;
-
-import org.bukkit.entity.Player;
-
-public interface Action {
-    void run(Player p, ActionType type);
-}

@@ -1,4 +1,0 @@
-package me.DorleTo.Announcer.tpl.gui.guiEvents;
-
-public class GUIEvent {
-}

@@ -1,9 +1,0 @@
-package me.DorleTo.Announcer.tpl.legacy;
-
-public interface GUISettingsProvider {
-
-    String getInternalName();
-    String getDefaultTitle();
-
-    ButtonStyle[] getButtonStyles();
-}

@@ -1,8 +1,0 @@
-package me.DorleTo.Announcer.tpl.legacy.animatedString;
-
-public interface StringAnimation {
-
-    public String[] getCalculatedFrames();
-    public String toString();
-    public StringAnimation fromString(String string);
-}

@@ -1,5 +1,0 @@
-package me.DorleTo.Announcer.tpl.utils;
-
-public class Particles{
-
-}

@@ -1,0 +1,5 @@
+package me.DorleTo.ParrotAnnouncer.tpl.gui.guiEvents;
+
+public class GUIButtonEvent {
+
+}

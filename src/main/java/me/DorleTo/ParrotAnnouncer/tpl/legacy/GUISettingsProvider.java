@@ -1,0 +1,9 @@
+package me.DorleTo.ParrotAnnouncer.tpl.legacy;
+
+public interface GUISettingsProvider {
+
+    String getInternalName();
+    String getDefaultTitle();
+
+    ButtonStyle[] getButtonStyles();
+}

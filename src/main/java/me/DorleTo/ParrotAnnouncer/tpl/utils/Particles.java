@@ -1,0 +1,5 @@
+package me.DorleTo.ParrotAnnouncer.tpl.utils;
+
+public class Particles{
+
+}
