@@ -1,0 +1,5 @@
+package me.DorleTo.ParrotAnnouncer.base.systemStorage;
+
+public enum StorageType {
+    FLATFILE
+}

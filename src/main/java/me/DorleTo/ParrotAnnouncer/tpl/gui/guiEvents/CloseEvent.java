@@ -1,0 +1,4 @@
+package me.DorleTo.ParrotAnnouncer.tpl.gui.guiEvents;
+
+public class CloseEvent extends GUIEvent {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit API (no Minecraft server here).
+package org.bukkit;
+
+public enum Sound {
+    BLOCK_ANVIL_LAND,
+    BLOCK_CHEST_OPEN,
+    BLOCK_NOTE_BLOCK_BASS,
+    BLOCK_NOTE_BLOCK_HARP,
+    BLOCK_NOTE_BLOCK_PLING,
+    ENTITY_EXPERIENCE_ORB_PICKUP,
+    ENTITY_ITEM_PICKUP,
+    ENTITY_PARROT_AMBIENT,
+    ENTITY_PLAYER_LEVELUP,
+    ENTITY_VILLAGER_NO,
+    UI_BUTTON_CLICK
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (no Minecraft server here).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    public PlayerQuitEvent(Player player) {
+        super(player);
+    }
+}
