@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 server=$(realpath -m "$1"); shift
 
 mvn -q -f stubs/pom.xml install
-mvn -q package -DskipTests
+mvn -q package -Dmaven.test.skip=true
 mkdir -p "$server/plugins"
 cp target/ParrotAnnouncer.jar "$server/plugins/"
 exec java -cp "stubs/target/parrotannouncer-host-1.0.jar:stubs/target/lib/*" org.bukkit.host.HostRunner "$server" "$@"
