@@ -64,10 +64,15 @@ public class FlatFileInterpreter implements Interpreter {
         ArrayList<String[]> result = new ArrayList<>();
 
         for(String[] data : getAll()){
+            boolean equal = true;
             for(Map.Entry<Integer, String> check : equalizations.entrySet()){
-                if(data[check.getKey()].equals(check.getValue())){
-                    result.add(data);
+                if(!data[check.getKey()].equals(check.getValue())){
+                    equal = false;
                 }
+            }
+
+            if(equal){
+                result.add(data);
             }
         }
 

@@ -155,17 +155,9 @@ public class MySQLInterpreter implements Interpreter {
         }
     }
 
-    private Connection getConnection(){
-        Connection con = null;
-
-        try {
-            String connectString = "jdbc:mysql://" + host + ":" + port + "/" + database + "?useSSL=false&characterEncoding=utf-8";
-            con = DriverManager.getConnection(connectString, username, password);
-        } catch(SQLException e) {
-            e.printStackTrace();
-        }
-
-        return con;
+    private Connection getConnection() throws SQLException {
+        String connectString = "jdbc:mysql://" + host + ":" + port + "/" + database + "?useSSL=false&characterEncoding=utf-8";
+        return DriverManager.getConnection(connectString, username, password);
     }
 
     public String addToMySQL(String query, ArrayList<Equalization> equalList){

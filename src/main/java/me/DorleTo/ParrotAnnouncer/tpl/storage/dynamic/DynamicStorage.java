@@ -11,7 +11,7 @@ import me.DorleTo.ParrotAnnouncer.base.SpigotTechPlugin;
 public abstract class DynamicStorage<T> {
 
     private StorageImplementation implementation;
-    private Map<String, StoredObject> cache;
+    private Map<String, StoredObject> cache = new LinkedHashMap<>();
 
     public DynamicStorage(SpigotTechPlugin plugin, StorageImplementation implementation, CacheRefresher cacheRefresher){
         this.implementation = implementation;
@@ -24,9 +24,13 @@ public abstract class DynamicStorage<T> {
 
     protected abstract T deserialize(StoredObject storedObject);
 
+    // A storage that cannot be read keeps what is cached
     public void refreshCache(){
+        List<StoredObject> all = implementation.loadAll();
+        if(all == null) return;
+
         Map<String, StoredObject> loaded = new LinkedHashMap<>();
-        for(StoredObject storedObject : implementation.loadAll())
+        for(StoredObject storedObject : all)
             loaded.put(storedObject.getKey(), storedObject);
 
         cache = loaded;

@@ -35,6 +35,7 @@ public class MySQLImplementation implements StorageImplementation {
                 all.add(new StoredObject(rs.getString(1), JsonParser.parseString(rs.getString(2)).getAsJsonObject()));
         } catch (SQLException e) {
             e.printStackTrace();
+            return null;
         }
 
         return all;

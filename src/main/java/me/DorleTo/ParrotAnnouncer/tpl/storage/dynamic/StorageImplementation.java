@@ -4,6 +4,7 @@ import java.util.List;
 
 public interface StorageImplementation {
 
+    // null when the storage cannot be read
     List<StoredObject> loadAll();
 
     void save(StoredObject storedObject);
