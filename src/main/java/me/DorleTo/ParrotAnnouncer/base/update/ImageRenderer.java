@@ -49,7 +49,7 @@ public class ImageRenderer extends MapRenderer {
     public void regenerateImage(){
         // Width that lies outside the 128 pixel wide map view
         int overflow = original.getWidth() - 128;
-        int x = (overflow / 100) * scrollPercentage;
+        int x = overflow * scrollPercentage / 100;
 
         current = original.getSubimage(x, 0, 128, 128);
 
