@@ -31,7 +31,8 @@ public class ParrotAnnouncer extends TechClass implements MySQLSettingsProvider 
     }
 
     private void announce(){
-        long now = System.currentTimeMillis();
+        // A round runs once a second, and a send is stamped a little after the start of its round
+        long now = System.currentTimeMillis() + 500;
 
         for(Message message : storage.getMessages()){
             if(message.getDelay() > 0 && now - message.getLastSentTime() >= message.getDelay() * 1000L)
