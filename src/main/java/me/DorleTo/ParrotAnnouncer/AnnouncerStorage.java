@@ -10,6 +10,8 @@ import me.DorleTo.ParrotAnnouncer.storage.MessageSetStorage;
 import me.DorleTo.ParrotAnnouncer.storage.MessageStorage;
 import me.DorleTo.ParrotAnnouncer.storage.TimingStorage;
 import me.DorleTo.ParrotAnnouncer.storage.migration.MigrationProcess;
+import me.DorleTo.ParrotAnnouncer.storage.migration.UnmigratedLineStorage;
+import me.DorleTo.ParrotAnnouncer.storage.migration.UnmigratedMessageSetStorage;
 import me.DorleTo.ParrotAnnouncer.storage.noSoundMigration.NoSoundMessage;
 import me.DorleTo.ParrotAnnouncer.storage.noSoundMigration.NoSoundMessageMigration;
 import me.DorleTo.ParrotAnnouncer.tpl.mysql.MySQLSettings;
@@ -48,6 +50,14 @@ public class AnnouncerStorage {
             }
 
             noSoundMigration.clear();
+
+            // The oldest version has no UMessageStorage.dat, so MigrationProcess would leave its lines and sets
+            for(Line line : new UnmigratedLineStorage(plugin).getLines())
+                lineStorage.save(line);
+            for(MessageSet set : new UnmigratedMessageSetStorage(plugin).getMessageSets())
+                messageSetStorage.save(set);
+            new UnmigratedLineStorage(plugin).destroy();
+            new UnmigratedMessageSetStorage(plugin).destroy();
         }
 
         new MigrationProcess(plugin, messageStorage, lineStorage, messageSetStorage);

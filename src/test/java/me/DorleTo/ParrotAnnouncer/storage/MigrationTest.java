@@ -43,14 +43,18 @@ class MigrationTest {
     }
 
     @Test
-    void oldestMessagesComeOverWithoutSoundAndKeepTheirLastSentTime() throws Exception {
+    void oldestMessagesComeOverWithoutSoundWithTheirLinesSetsAndLastSentTime() throws Exception {
         old("MessageStorage.dat", "'4', 'true', '20', '1600000000'");
+        old("LineStorage.dat", "'1', '4', 'Oldest', '0'");
+        old("MessageSetStorage.dat", "'1', 'Tips', '4', '0', '60'");
         AnnouncerStorage storage = new TestServer(dir).start().getStorage();
 
         Message message = storage.getMessage(4);
         assertEquals(Arrays.asList(true, 20, null, 1600000000000L),
                 Arrays.asList(message.hasPermission(), message.getDelay(), message.getSound(), message.getLastSentTime()));
-        assertFalse(new File(system(), "MessageStorage.dat").exists());
+        assertEquals(List.of("Oldest"), Arrays.stream(message.getLines()).map(Line::getMessage).toList());
+        assertEquals(List.of(4), List.of(storage.getMessageSets()[0].getMessageIds()));
+        assertEquals(List.of("Timings.dat"), List.of(system().list()));
     }
 
     @Test
