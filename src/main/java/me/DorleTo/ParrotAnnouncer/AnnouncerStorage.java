@@ -52,12 +52,15 @@ public class AnnouncerStorage {
             noSoundMigration.clear();
 
             // The oldest version has no UMessageStorage.dat, so MigrationProcess would leave its lines and sets
-            for(Line line : new UnmigratedLineStorage(plugin).getLines())
+            UnmigratedLineStorage oldLines = new UnmigratedLineStorage(plugin);
+            for(Line line : oldLines.getLines())
                 lineStorage.save(line);
-            for(MessageSet set : new UnmigratedMessageSetStorage(plugin).getMessageSets())
+            oldLines.destroy();
+
+            UnmigratedMessageSetStorage oldSets = new UnmigratedMessageSetStorage(plugin);
+            for(MessageSet set : oldSets.getMessageSets())
                 messageSetStorage.save(set);
-            new UnmigratedLineStorage(plugin).destroy();
-            new UnmigratedMessageSetStorage(plugin).destroy();
+            oldSets.destroy();
         }
 
         new MigrationProcess(plugin, messageStorage, lineStorage, messageSetStorage);
