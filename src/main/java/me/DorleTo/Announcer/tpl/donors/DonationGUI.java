@@ -20,6 +20,7 @@ import me.DorleTo.Announcer.tpl.gui.guiEvents.GUIEvent;
 import me.DorleTo.Announcer.tpl.titleAndActionbar.Title;
 import me.DorleTo.Announcer.tpl.utils.V;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
@@ -64,13 +65,15 @@ public class DonationGUI extends GUI {
                 DonationGUI.this.donators = Arrays.stream(donators).filter(donator -> donator.getAmount() >= 10).toArray(Donator[]::new);
                 DonationGUI.this.views = views;
 
-                openGUI();
+                Bukkit.getScheduler().runTask(tc.getPlugin(), () -> openGUI());
             }
 
             @Override
             public void onFailure() {
-                p.closeInventory();
-                V.chat(p, tc.getPrefix() + "§cFailed §7to retrieve donors. Please retry later");
+                Bukkit.getScheduler().runTask(tc.getPlugin(), () -> {
+                    p.closeInventory();
+                    V.chat(p, tc.getPrefix() + "§cFailed §7to retrieve donors. Please retry later");
+                });
             }
         };
     }

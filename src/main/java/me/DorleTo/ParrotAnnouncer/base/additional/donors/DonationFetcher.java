@@ -22,44 +22,47 @@ public abstract class DonationFetcher {
 
 
     public DonationFetcher(){
-        try {
-            JSONParser parser = new JSONParser();
+        // Fetched off the server thread: the callbacks run on the fetching thread
+        new Thread(() -> {
+            try {
+                JSONParser parser = new JSONParser();
 
-            String json = IOUtils.toString(new URI(apiEndpoint), "UTF-8");
-            JSONObject root = (JSONObject) parser.parse(json);
+                String json = IOUtils.toString(new URI(apiEndpoint), "UTF-8");
+                JSONObject root = (JSONObject) parser.parse(json);
 
-            long views = (Long) root.get("views");
-            JSONArray donorArray = (JSONArray) root.get("donors");
+                long views = (Long) root.get("views");
+                JSONArray donorArray = (JSONArray) root.get("donors");
 
-            ArrayList<Donator> donators = new ArrayList<>();
-            for(int i = 0; i <= donorArray.size()-1; i++){
-                JSONObject donorObject = (JSONObject) donorArray.get(i);
-                String userid = (String) donorObject.get("userid");
-                String donorName = (String) donorObject.get("donorName");
-                String donorLine = (String) donorObject.get("donorLine");
-                String donorSkin = (String) donorObject.get("donorSkin");
-                long amount = Long.valueOf((String) donorObject.get("amount"));
+                ArrayList<Donator> donators = new ArrayList<>();
+                for(int i = 0; i <= donorArray.size()-1; i++){
+                    JSONObject donorObject = (JSONObject) donorArray.get(i);
+                    String userid = (String) donorObject.get("userid");
+                    String donorName = (String) donorObject.get("donorName");
+                    String donorLine = (String) donorObject.get("donorLine");
+                    String donorSkin = (String) donorObject.get("donorSkin");
+                    long amount = Long.valueOf((String) donorObject.get("amount"));
 
-                donators.add(new Donator(userid, donorName, donorLine, donorSkin, amount));
-            }
-
-            donators.sort(new Comparator<Donator>() {
-                @Override
-                public int compare(Donator o1, Donator o2) {
-                    return Math.toIntExact(o2.getAmount() - o1.getAmount());
+                    donators.add(new Donator(userid, donorName, donorLine, donorSkin, amount));
                 }
-            });
 
-            onSuccess(donators.toArray(new Donator[donators.size()]), views);
-        } catch (IOException e) {
-            onFailure();
-            return;
-        } catch (URISyntaxException e) {
-            onFailure();
-            return;
-        } catch (ParseException e) {
-            onFailure();
-        }
+                donators.sort(new Comparator<Donator>() {
+                    @Override
+                    public int compare(Donator o1, Donator o2) {
+                        return Math.toIntExact(o2.getAmount() - o1.getAmount());
+                    }
+                });
+
+                onSuccess(donators.toArray(new Donator[donators.size()]), views);
+            } catch (IOException e) {
+                onFailure();
+                return;
+            } catch (URISyntaxException e) {
+                onFailure();
+                return;
+            } catch (ParseException e) {
+                onFailure();
+            }
+        }).start();
     }
 
 }

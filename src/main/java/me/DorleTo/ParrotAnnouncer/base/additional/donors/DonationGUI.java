@@ -63,13 +63,15 @@ public class DonationGUI extends GUI {
                 DonationGUI.this.donators = Arrays.stream(donators).filter(donator -> donator.getAmount() >= 10).toArray(Donator[]::new);
                 DonationGUI.this.views = views;
 
-                openGUI();
+                plugin.getScheduler().run(() -> openGUI());
             }
 
             @Override
             public void onFailure() {
-                p.closeInventory();
-                p.sendMessage(plugin.getPrefix()+"§cFailed §7to retrieve donors. Please retry later");
+                plugin.getScheduler().run(() -> {
+                    p.closeInventory();
+                    p.sendMessage(plugin.getPrefix()+"§cFailed §7to retrieve donors. Please retry later");
+                });
             }
         };
     }

@@ -7,6 +7,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -33,6 +35,7 @@ class DonationGUITest {
     File dir;
     HttpServer web;
     String json;
+    CountDownLatch slow = new CountDownLatch(0);
     TestServer server;
     ParrotAnnouncer plugin;
     Player p;
@@ -41,6 +44,11 @@ class DonationGUITest {
     void setUp() throws Exception {
         web = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         web.createContext("/api.php", exchange -> {
+            try {
+                slow.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -63,10 +71,14 @@ class DonationGUITest {
                 + "\",\"donorSkin\":\"" + name + "Skin\",\"amount\":\"" + amount + "\"}";
     }
 
-    Inventory open(List<String> donors) {
+    Inventory open(List<String> donors) throws InterruptedException {
         json = "{\"views\":42,\"donors\":[" + String.join(",", donors) + "]}";
+        int messages = p.getMessages().size();
         new DonationGUI(p, plugin, who -> who.sendMessage("back"));
-        server.host.ticks(2);
+        for (int i = 0; i < 500 && p.getOpenInventory().getTopInventory().getSize() != 54 && p.getMessages().size() == messages; i++) {
+            server.host.tick();
+            Thread.sleep(10);
+        }
         return p.getOpenInventory().getTopInventory();
     }
 
@@ -77,7 +89,7 @@ class DonationGUITest {
     }
 
     @Test
-    void showsDonorsOfTenAndMoreSortedWithViewsBackAndDonate() {
+    void showsDonorsOfTenAndMoreSortedWithViewsBackAndDonate() throws Exception {
         Inventory top = open(List.of(donor("a", "Anna", 12), donor("b", "Ben", 50), donor("c", "Cid", 9),
                 donor("%%__USER__%%", "Dora", 20)));
 
@@ -98,7 +110,7 @@ class DonationGUITest {
     }
 
     @Test
-    void moreDonorsThanTheLargestLayoutShowsTheTopEleven() {
+    void moreDonorsThanTheLargestLayoutShowsTheTopEleven() throws Exception {
         List<String> donors = new ArrayList<>();
         IntStream.rangeClosed(10, 21).forEach(amount -> donors.add(donor("u" + amount, "D" + amount, amount)));
         Inventory top = open(donors);
@@ -111,7 +123,7 @@ class DonationGUITest {
     }
 
     @Test
-    void unreachableEndpointClosesInventoryAndAsksToRetry() {
+    void unreachableEndpointClosesInventoryAndAsksToRetry() throws Exception {
         web.stop(0);
         p.openInventory(Bukkit.createInventory(null, 9, "Menu"));
 
@@ -119,5 +131,18 @@ class DonationGUITest {
 
         assertEquals("Crafting", p.getOpenInventory().getTitle());
         assertTrue(p.getMessages().get(p.getMessages().size() - 1).endsWith("§cFailed §7to retrieve donors. Please retry later"));
+    }
+
+    @Test
+    void slowEndpointLeavesTheServerTicking() throws Exception {
+        slow = new CountDownLatch(1);
+        long start = System.currentTimeMillis();
+        new DonationGUI(p, plugin, who -> { });
+        server.host.ticks(2);
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertEquals("Crafting", p.getOpenInventory().getTitle());
+
+        slow.countDown();
+        assertEquals("Donators of Lantern Plugins", open(List.of(donor("a", "Anna", 12))).getTitle());
     }
 }
