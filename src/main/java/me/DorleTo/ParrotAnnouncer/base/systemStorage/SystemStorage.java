@@ -39,6 +39,8 @@ public class SystemStorage {
 
     public synchronized void set(String key, Object value, Mode mode){
         boolean isGlobal = mode == Mode.GLOBAL_PREFERRED;
+        // The global file is shared with other plugins: their entries written since loading are kept
+        if(isGlobal) global = load(globalFile);
         Map<String, Object> map = isGlobal ? global : local;
 
         if(value == null) map.remove(key);

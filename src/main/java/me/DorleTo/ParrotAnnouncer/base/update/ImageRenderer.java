@@ -23,12 +23,15 @@ public class ImageRenderer extends MapRenderer {
     public ImageRenderer(String url){
         try {
             original = ImageIO.read(new URL(url));
+            if(original == null) throw new IOException("No image at " + url);
 
-            //Resize so it fills based on height
+            //Resize so it fills based on height, and at least the map's width
             float factor = original.getHeight()/128f;
-            original = resize(original, new Dimension(Math.round(original.getWidth() / factor), 128));
+            original = resize(original, new Dimension(Math.max(128, Math.round(original.getWidth() / factor)), 128));
         } catch (IOException e) {
             e.printStackTrace();
+            // A blank map instead of the notes
+            original = new BufferedImage(128, 128, BufferedImage.TYPE_INT_ARGB);
         }
 
         this.scrollPercentage = 0;

@@ -78,14 +78,18 @@ public class SpigotMC {
 
             Page download = browser.request(BASE + "/" + downloadButton.getHrefAttribute(), HttpMethod.GET);
 
-            InputStream is = download.getWebResponse().getContentAsStream();
+            // The whole download is read before the old jar is deleted
+            byte[] jar;
+            try (InputStream is = download.getWebResponse().getContentAsStream()) {
+                jar = IOUtils.toByteArray(is);
+            }
 
             File pluginJar = new File(URLDecoder.decode(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF-8"));
             pluginJar.delete();
 
-            FileOutputStream fos = new FileOutputStream(pluginJar.getAbsolutePath());
-
-            IOUtils.copy(is, fos);
+            try (FileOutputStream fos = new FileOutputStream(pluginJar.getAbsolutePath())) {
+                IOUtils.write(jar, fos);
+            }
 
             browser.close();
 

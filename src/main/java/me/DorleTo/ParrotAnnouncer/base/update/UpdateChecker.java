@@ -34,6 +34,9 @@ public abstract class UpdateChecker {
     public UpdateChecker(Player p, SpigotTechPlugin plugin, String resourceId) {
         Preconditions.checkArgument(initialized, "initialize() must be called firstly. (Preferably on Plugin Loading)");
 
+        this.plugin = plugin;
+        this.resourceId = resourceId;
+
         if(!ENABLED){
             onContinue();
             return;

@@ -11,6 +11,7 @@ import me.DorleTo.ParrotAnnouncer.tpl.titleAndActionbar.Title;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.inventory.ItemStack;
@@ -48,7 +49,9 @@ public abstract class UpdateViewer implements Listener {
                 return;
             }
 
-            onUpdateNoteRetrieval(url);
+            renderer = new ImageRenderer(url);
+
+            plugin.getScheduler().run(() -> onUpdateNoteRetrieval(url));
         });
     }
 
@@ -56,7 +59,6 @@ public abstract class UpdateViewer implements Listener {
         backup = p.getItemInHand();
 
         ItemStack item = new CustomItem(XMaterial.FILLED_MAP).name("§a§lChange Notes").get();
-        renderer = new ImageRenderer(url);
 
         MapView view = Bukkit.createMap(Bukkit.getWorlds().get(0));
 
@@ -96,6 +98,14 @@ public abstract class UpdateViewer implements Listener {
         if(!e.getPlayer().equals(p)) return;
 
         e.setCancelled(true);
+
+        // Scrolling on past the end leaves the notes
+        if(renderer.getScrollPercentage() == 100){
+            HandlerList.unregisterAll(this);
+            p.setItemInHand(backup);
+            onBack();
+            return;
+        }
 
         renderer.setZoomPercentage(renderer.getScrollPercentage() + 1);
     }

@@ -142,6 +142,36 @@ class UpdateTest {
     }
 
     @Test
+    void notesOpenOnTheServerThreadAndScrollingPastTheEndGivesTheItemBack() throws Exception {
+        File png = new File(dir, "notes.png");
+        ImageIO.write(new BufferedImage(256, 128, BufferedImage.TYPE_INT_RGB), "png", png);
+        SpigotMC spigotMC = new SpigotMC(plugin) {
+            @Override
+            public String getLastUpdateBanner(String resourceId) {
+                return png.toURI().toString();
+            }
+        };
+        p.setItemInHand(new ItemStack(Material.DIAMOND));
+        AtomicInteger backs = new AtomicInteger();
+        new UpdateViewer(p, plugin, spigotMC, "123") {
+            @Override
+            public void onBack() {
+                backs.incrementAndGet();
+            }
+        };
+        Thread.sleep(1000);
+        assertEquals(Material.DIAMOND, p.getItemInHand().getType());
+        await(() -> p.getItemInHand().getType() == Material.FILLED_MAP);
+
+        for (int i = 0; i <= 100; i++) {
+            assertTrue(host.holdSlot(p, 1).isCancelled());
+        }
+        assertEquals(Material.DIAMOND, p.getItemInHand().getType());
+        assertEquals(1, backs.get());
+        assertFalse(host.holdSlot(p, 1).isCancelled());
+    }
+
+    @Test
     void imageRendererScalesAndScrollsItsWindow() throws Exception {
         BufferedImage gradient = new BufferedImage(150, 100, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 150; x++) {
@@ -174,6 +204,8 @@ class UpdateTest {
         host.tick();
         assertEquals(149, red(canvas, 127, 0));
         assertTrue(right < 149);
+
+        new ImageRenderer(new File(dir, "missing.png").toURI().toString()).setZoomPercentage(50);
     }
 
     static int red(MapCanvas canvas, int x, int y) {
