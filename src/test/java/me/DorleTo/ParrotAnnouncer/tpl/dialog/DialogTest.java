@@ -50,6 +50,8 @@ class DialogTest {
         assertEquals(List.of("§eBar"), p.getActionBars());
 
         p.chat("no");
+        assertTrue(answers.isEmpty());
+        host.tick();
         assertEquals(2, Collections.frequency(p.getTitles(), "§bUp | §7Low"));
         p.chat("/yes");
         int bars = p.getActionBars().size();
@@ -67,6 +69,7 @@ class DialogTest {
         ask(p);
         ask(q);
         p.chat("close");
+        host.tick();
         assertTrue(p.getMessages().get(0).endsWith("§7You §cclosed §7this dialog"));
         assertTrue(p.getMessages().get(0).startsWith(server.plugin.getPrefix()));
         host.quit(q);
@@ -86,6 +89,7 @@ class DialogTest {
             }
         };
         p.chat("Polly");
+        host.tick();
         assertEquals(List.of("Polly"), answers);
         assertEquals(List.of("§bName? | §7Type it"), p.getTitles());
         String style = Files.readString(new File(server.plugin.getDataFolder(), "StyleFile.yml").toPath());

@@ -41,17 +41,20 @@ public abstract class LegacyDialog implements Listener {
 
         e.setCancelled(true);
 
-        if(e.getMessage().equalsIgnoreCase("close")){
-            e.getPlayer().sendMessage(tc.getPrefix() + "§7You §cclosed §7this dialog");
+        // Chat comes in off the server thread
+        Bukkit.getScheduler().runTask(tc.getPlugin(), () -> {
+            if(e.getMessage().equalsIgnoreCase("close")){
+                e.getPlayer().sendMessage(tc.getPrefix() + "§7You §cclosed §7this dialog");
+                close();
+                return ;
+            }
+
             close();
-            return ;
-        }
 
-        close();
-
-        if(!result(e.getMessage())){
-            open();
-        }
+            if(!result(e.getMessage())){
+                open();
+            }
+        });
     }
 
 
