@@ -16,7 +16,6 @@ import me.DorleTo.ParrotAnnouncer.tpl.mysql.MySQLSettings;
 
 import org.bukkit.Sound;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -61,7 +60,7 @@ class StorageTest {
     }
 
     @Test
-    void unreachableServerStartsEmptyAndWorksFromMemory() throws Exception {
+    void unreachableServerStartsEmptyAndRefusesWrites() throws Exception {
         TestServer server = new TestServer(dir);
         ParrotAnnouncer plugin = server.start();
         new Message(plugin.getStorage(), 1, false, 5, null).save();
@@ -71,13 +70,8 @@ class StorageTest {
 
         AnnouncerStorage storage = server.restart().getStorage();
         assertEquals(0, storage.getMessages().length);
-        Player alice = server.host.join("Alice");
-        Message message = new Message(storage, 2, false, 5, null);
-        message.save();
-        message.newLine("Hi", false);
-        storage.getTimingStorage().setLastSentTime(message, 0);
-        server.host.ticks(20);
-        assertEquals(List.of("Hi"), alice.getMessages());
+        assertThrows(IllegalStateException.class, new Message(storage, 2, false, 5, null)::save);
+        assertEquals(0, storage.getMessages().length);
 
         server.plugin.saveMySQLSettings(null);
         assertEquals(1, server.restart().getStorage().getMessages()[0].getId());

@@ -64,6 +64,9 @@ public abstract class LegacyPagableGUI<OBJ> extends EasyGUI{
 
         List<OBJ> availableObjects = Arrays.stream(getObjects()).filter(obj -> searchTerm == null || getButton(obj).getCurrentItem().getItemMeta().getDisplayName().contains(searchTerm)).collect(Collectors.toList());
 
+        // The list may have shrunk since the page was turned
+        page = Math.min(page, Math.max(0, (availableObjects.size() - 1) / objectsPerPage));
+
         int min = page * objectsPerPage;
         int max = min + objectsPerPage <= availableObjects.size() ? min + objectsPerPage : availableObjects.size();
         List<OBJ> objects = availableObjects.subList(min, max);

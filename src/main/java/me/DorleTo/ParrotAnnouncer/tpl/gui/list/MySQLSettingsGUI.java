@@ -203,7 +203,7 @@ public class MySQLSettingsGUI extends GUI {
                         public void onClick(Player p, ActionType type) {
                             boolean result = currentSettings.testConnection();
 
-                            workingConnection = true;
+                            workingConnection = result;
                             invalidCredentials = !result;
                         }
                     });

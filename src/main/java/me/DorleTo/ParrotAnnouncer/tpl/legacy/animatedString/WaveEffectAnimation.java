@@ -20,7 +20,7 @@ public class WaveEffectAnimation implements StringAnimation {
     @Override
     public StringAnimation fromString(String string) {
         String[] data = string.split("~");
-        if(data.length == 4){
+        if(data.length == 4 && data[2].matches("\\d+")){
             return new WaveEffectAnimation(data[0], data[1], Integer.valueOf(data[2]), data[3]);
         }
 

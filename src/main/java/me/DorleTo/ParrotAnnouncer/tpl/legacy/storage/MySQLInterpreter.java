@@ -82,9 +82,8 @@ public class MySQLInterpreter implements Interpreter {
 
     private ArrayList<String[]> get(String query, String... params){
         ArrayList<String[]> data = new ArrayList<>();
-        try {
-            Connection connection = getConnection();
-            PreparedStatement preparedStatement = connection.prepareStatement(query);
+        try (Connection connection = getConnection();
+             PreparedStatement preparedStatement = connection.prepareStatement(query)) {
             bind(preparedStatement, params);
             ResultSet rs = preparedStatement.executeQuery();
             while (rs.next()) {
@@ -97,9 +96,8 @@ public class MySQLInterpreter implements Interpreter {
                 data.add(values.toArray(new String[values.size()]));
             }
             rs.close();
-            connection.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot read " + tableName, e);
         }
 
         return data;
@@ -136,13 +134,10 @@ public class MySQLInterpreter implements Interpreter {
 
 
     private void update(String qry, String... params){
-        try {
-            Connection connection = getConnection();
-            PreparedStatement p = connection.prepareStatement(qry);
+        try (Connection connection = getConnection();
+             PreparedStatement p = connection.prepareStatement(qry)) {
             bind(p, params);
             p.execute();
-            connection.close();
-            p.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -38,14 +38,14 @@ public abstract class DynamicStorage<T> {
 
     public void save(T obj){
         StoredObject storedObject = serialize(obj);
-        cache.put(storedObject.getKey(), storedObject);
         implementation.save(storedObject);
+        cache.put(storedObject.getKey(), storedObject);
     }
 
     public void delete(T obj){
         String key = serialize(obj).getKey();
-        cache.remove(key);
         implementation.delete(key);
+        cache.remove(key);
     }
 
     public T get(int id){

@@ -21,7 +21,12 @@ public class MySQLImplementation implements StorageImplementation {
         this.settings = settings;
         this.tableName = tableName;
 
-        update("CREATE TABLE IF NOT EXISTS " + tableName + " (id VARCHAR(64) PRIMARY KEY, data TEXT NOT NULL)");
+        // A server that cannot be reached at start leaves the storage empty
+        try {
+            update("CREATE TABLE IF NOT EXISTS " + tableName + " (id VARCHAR(64) PRIMARY KEY, data TEXT NOT NULL)");
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -58,7 +63,7 @@ public class MySQLImplementation implements StorageImplementation {
                 statement.setString(i + 1, params[i]);
             statement.execute();
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot write to " + tableName, e);
         }
     }
 }

@@ -52,10 +52,10 @@ class OldStorageTest {
     }
 
     @Test
-    void unreachableMySQLReadsNoRows() {
+    void unreachableMySQLFailsTheRead() {
         Rows rows = new Rows(new MySQL(new MySQLSettings("127.0.0.1", "1", "test", "root", ""), "OldRows", "VARCHAR(64)"));
         rows.addDataSet("a:1");
-        assertEquals(List.of(), rows.getAllDataSets());
+        assertThrows(IllegalStateException.class, rows::getAllDataSets);
     }
 
     private void exercise(Supplier<Rows> open) {
