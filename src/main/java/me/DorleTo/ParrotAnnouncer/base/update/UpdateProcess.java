@@ -45,7 +45,7 @@ public class UpdateProcess {
                             Title.sendTitle(p, 50, 100, 20, "§e§lUpdate Completed", "§7"+ plugin.getName() +" is now on the newest version");
 
 
-                            UnloadUtil.unload((Plugin) plugin.getBootstrap());
+                            UnloadUtil.unload(plugin.getBootstrap());
 
                             File pluginJar = new File(URLDecoder.decode(plugin.getClass().getProtectionDomain().getCodeSource().getLocation().getPath(), "UTF-8"));
 

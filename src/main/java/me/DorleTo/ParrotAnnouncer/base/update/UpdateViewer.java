@@ -17,7 +17,6 @@ import org.bukkit.event.player.PlayerItemHeldEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.MapMeta;
 import org.bukkit.map.MapView;
-import org.bukkit.plugin.Plugin;
 
 public abstract class UpdateViewer implements Listener {
 
@@ -90,7 +89,7 @@ public abstract class UpdateViewer implements Listener {
 
         p.setItemInHand(item);
 
-        Bukkit.getPluginManager().registerEvents(this, (Plugin) plugin.getBootstrap());
+        Bukkit.getPluginManager().registerEvents(this, plugin.getBootstrap());
     }
 
     @EventHandler

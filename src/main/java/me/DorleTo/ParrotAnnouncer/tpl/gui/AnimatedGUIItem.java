@@ -36,7 +36,7 @@ public class AnimatedGUIItem extends FixedGUIItem {
         if (e instanceof ClickEvent) {
             ClickEvent clickEvent = (ClickEvent) e;
 
-            if (action != null) this.action.run(((ClickEvent) e).getPlayer(), clickEvent.getActionType());
+            if (action != null) this.action.run(clickEvent.getPlayer(), clickEvent.getActionType());
         }
     }
 

@@ -30,7 +30,6 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
-import org.bukkit.plugin.Plugin;
 
 public abstract class GUI implements Listener {
 
@@ -83,7 +82,7 @@ public abstract class GUI implements Listener {
     public void openGUI(){
         if(inventory == null) {
             task.start();
-            Bukkit.getPluginManager().registerEvents(this, (Plugin) plugin.getBootstrap());
+            Bukkit.getPluginManager().registerEvents(this, plugin.getBootstrap());
         }
 
         this.lastTitle = getCurrentTitle();

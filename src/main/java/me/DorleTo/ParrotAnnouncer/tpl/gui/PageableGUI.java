@@ -143,24 +143,24 @@ public abstract class PageableGUI<OBJ> extends GUI {
     private CustomItem getPreviousItem(){
         return new CustomItem(XMaterial.ARROW)
                 .name(new Flashing("§b§l", 30, "§f§l", 5, TBase.GUI_PAGEABLE_PREVIOUS_TITLE).getCurrentFrame())
-                .lore(TBase.GUI_PAGEABLE_PREVIOUS_ACTION.get().toString());
+                .lore(TBase.GUI_PAGEABLE_PREVIOUS_ACTION.get());
     }
 
     private CustomItem getNextItem(){
         return new CustomItem(XMaterial.ARROW)
                 .name(new Flashing("§b§l", 30, "§f§l", 5, TBase.GUI_PAGEABLE_NEXT_TITLE).getCurrentFrame())
-                .lore(TBase.GUI_PAGEABLE_NEXT_ACTION.get().toString());
+                .lore(TBase.GUI_PAGEABLE_NEXT_ACTION.get());
     }
 
     private CustomItem getSearchItem(){
         return new CustomItem(XMaterial.COMPASS)
                 .name(new Flashing("§b§l", 30, "§f§l", 5, TBase.GUI_PAGEABLE_SEARCH_TITLE).getCurrentFrame())
-                .lore(TBase.GUI_PAGEABLE_SEARCH_ACTION.get().toString());
+                .lore(TBase.GUI_PAGEABLE_SEARCH_ACTION.get());
     }
 
     private CustomItem getCloseSearchItem(){
         return new CustomItem(XMaterial.REDSTONE_BLOCK)
                 .name(new Flashing("§c§l", 30, "§f§l", 5, TBase.GUI_PAGEABLE_SEARCH_TITLE).getCurrentFrame())
-                .lore(TBase.GUI_PAGEABLE_SEARCH_CLOSE_ACTION.get().toString());
+                .lore(TBase.GUI_PAGEABLE_SEARCH_CLOSE_ACTION.get());
     }
 }
