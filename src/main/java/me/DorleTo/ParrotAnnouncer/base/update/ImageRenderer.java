@@ -59,8 +59,8 @@ public class ImageRenderer extends MapRenderer {
         rendered = false;
     }
 
-    public void setZoomPercentage(int zoomPercentage) {
-        this.scrollPercentage = zoomPercentage;
+    public void setScrollPercentage(int percentage) {
+        this.scrollPercentage = percentage;
 
         if(scrollPercentage > 100)
             scrollPercentage = 100;

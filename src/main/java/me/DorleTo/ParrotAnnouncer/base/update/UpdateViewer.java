@@ -106,7 +106,7 @@ public abstract class UpdateViewer implements Listener {
             return;
         }
 
-        renderer.setZoomPercentage(renderer.getScrollPercentage() + 1);
+        renderer.setScrollPercentage(renderer.getScrollPercentage() + 1);
     }
 
 

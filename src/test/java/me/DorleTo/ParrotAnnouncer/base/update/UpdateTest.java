@@ -195,17 +195,17 @@ class UpdateTest {
         assertEquals(0, red(canvas, 0, 127));
         int right = red(canvas, 127, 127);
 
-        renderer.setZoomPercentage(50);
+        renderer.setScrollPercentage(50);
         host.ticks(2);
         assertEquals(2, canvas.getDrawCount());
         assertTrue(red(canvas, 0, 0) > 0);
 
-        renderer.setZoomPercentage(150);
+        renderer.setScrollPercentage(150);
         host.tick();
         assertEquals(149, red(canvas, 127, 0));
         assertTrue(right < 149);
 
-        new ImageRenderer(new File(dir, "missing.png").toURI().toString()).setZoomPercentage(50);
+        new ImageRenderer(new File(dir, "missing.png").toURI().toString()).setScrollPercentage(50);
     }
 
     static int red(MapCanvas canvas, int x, int y) {
