@@ -49,7 +49,7 @@ public class SpigotMC {
 
     public String getLastUpdateBanner(String resourceId) {
         try{
-            HtmlPage updatesPage = (HtmlPage) browser.request("https://www.spigotmc.org/resources/" + resourceId + "/updates", HttpMethod.GET);
+            HtmlPage updatesPage = (HtmlPage) browser.request(BASE + "/resources/" + resourceId + "/updates", HttpMethod.GET);
 
             List<HtmlElement> updateElements = updatesPage.getDocumentElement().getElementsByTagName("blockquote");
 
@@ -71,7 +71,7 @@ public class SpigotMC {
 
     public UpdateResult update(String resourceId) {
         try{
-            HtmlPage resourcePage = (HtmlPage) browser.request("https://www.spigotmc.org/resources/" + resourceId, HttpMethod.GET);
+            HtmlPage resourcePage = (HtmlPage) browser.request(BASE + "/resources/" + resourceId, HttpMethod.GET);
             HtmlAnchor downloadButton = resourcePage.getAnchors().stream().filter(htmlAnchor -> htmlAnchor.getHrefAttribute().contains("/download?")).findAny().orElse(null);
 
             if(downloadButton == null) return UpdateResult.FAILED;
@@ -103,7 +103,7 @@ public class SpigotMC {
         browser.clearCookies();
 
         try {
-            browser.request("https://www.spigotmc.org/login/login", HttpMethod.POST,
+            browser.request(BASE + "/login/login", HttpMethod.POST,
                     new NameValuePair("login", username),
                     new NameValuePair("password", password));
 
@@ -119,7 +119,7 @@ public class SpigotMC {
 
     private boolean checkIfLoggedIn() {
         try {
-            HtmlPage page = (HtmlPage) browser.request("https://www.spigotmc.org", HttpMethod.GET);
+            HtmlPage page = (HtmlPage) browser.request(BASE, HttpMethod.GET);
             return page.getDocumentElement().getElementsByAttribute("strong", "class", "accountUsername").size() != 0;
         } catch (IOException e) {
             e.printStackTrace();
