@@ -143,8 +143,7 @@ public class ConfigurationSection {
     }
 
     public ConfigurationSection getConfigurationSection(String relative) {
-        Object value = get(relative);
-        return value instanceof ConfigurationSection section ? section : null;
+        return get(relative) instanceof ConfigurationSection section ? section : null;
     }
 
     public boolean isConfigurationSection(String relative) {
@@ -169,8 +168,7 @@ public class ConfigurationSection {
     }
 
     public List<?> getList(String relative) {
-        Object value = get(relative);
-        return value instanceof List<?> list ? list : null;
+        return get(relative) instanceof List<?> list ? list : null;
     }
 
     public List<String> getStringList(String relative) {
