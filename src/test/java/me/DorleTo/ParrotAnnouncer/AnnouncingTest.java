@@ -83,15 +83,15 @@ class AnnouncingTest {
         message(storage, false, 1, null, "Message");
         set(storage, 1, "Set");
 
-        List<Long> message = new ArrayList<>(), set = new ArrayList<>();
+        List<Long> messageTimes = new ArrayList<>(), setTimes = new ArrayList<>();
         for (int tick = 0; tick < 90; tick++) {
             int seen = alice.getMessages().size();
             server.host.runRealTime(0.05);
             for (String got : alice.getMessages().subList(seen, alice.getMessages().size()))
-                (got.equals("Message") ? message : set).add(System.currentTimeMillis());
+                (got.equals("Message") ? messageTimes : setTimes).add(System.currentTimeMillis());
         }
 
-        for (List<Long> times : List.of(message, set)) {
+        for (List<Long> times : List.of(messageTimes, setTimes)) {
             assertTrue(times.size() >= 3, times.toString());
             for (int i = 1; i < times.size(); i++)
                 assertEquals(1000, times.get(i) - times.get(i - 1), 500, times.toString());
